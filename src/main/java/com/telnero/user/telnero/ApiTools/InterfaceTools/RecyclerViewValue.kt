@@ -1,0 +1,5 @@
+package com.telnero.user.telnero.ApiTools.InterfaceTools
+
+interface RecyclerViewValue {
+    fun getSelectedValue(item: String, id: String)
+}
