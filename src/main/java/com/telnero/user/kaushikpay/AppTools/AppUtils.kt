@@ -2,8 +2,8 @@ package com.telnero.user.kaushikpay.AppTools
 
 class AppUtils {
     companion object {
-        val OfferPlan = "1"
-        val autoOperatorSelector = "1"
+        val offerPlan = "1"
+        fun getAutoOperatorSelector() = "1"
         val signupOption = "1"
         val dmrOption = "0"
         val mpinOption = "0"

@@ -14,7 +14,7 @@ import com.telnero.user.telnero.Activities.Home.DmrActivity.DmrMobileActivity
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.TokenInfo
 import com.telnero.user.telnero.Fragments.HelpFrag
-import com.telnero.user.telnero.Fragments.HomeFrag
+import com.telnero.user.telnero.Fragments.DashboardFrag
 import com.telnero.user.telnero.Fragments.ProfileFrag
 import com.telnero.user.telnero.R
 
@@ -112,8 +112,8 @@ class MainHomeActivity : AppCompatActivity() {
         view_line_dmr.visibility= View.GONE
         fm = supportFragmentManager
         ft = fm!!.beginTransaction()
-        fragment = HomeFrag()
-        ft!!.replace(R.id.frame_fragment, fragment as HomeFrag)
+        fragment = DashboardFrag()
+        ft!!.replace(R.id.frame_fragment, fragment as DashboardFrag)
         ft!!.commit()
     }
 

@@ -5,7 +5,8 @@ import android.app.Dialog
 class ApiInfo {
     companion object{
         var dialog: Dialog? = null
-        val BASE_URL = "http://recharge-portal.example/"
+        // the server, set with the system property telnero.base_url (a run or test points it at this machine)
+        val BASE_URL: String = System.getProperty("telnero.base_url", "http://recharge-portal.example/")
         val IMG_URL  = BASE_URL + "web-services/mobile-url-go-new/opr-img/"
 
 

@@ -7,7 +7,7 @@ class AppInfo {
         //shared preference keys
         val login_key = "login_key"
         val user_type = "user_type"
-        val MemberName ="MemberName"
-        val MemberID = "MemberID"
+        val memberName ="MemberName"
+        val memberID = "MemberID"
     }
 }

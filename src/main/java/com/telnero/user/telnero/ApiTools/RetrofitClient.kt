@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitClient {
     private val client = OkHttpClient.Builder().build()
 
-    private val BASE_URL= "http://203.0.113.10:7000/"
+    // set with the system property telnero.retrofit_url (a run or test points it at this machine)
+    private val BASE_URL= System.getProperty("telnero.retrofit_url", "http://203.0.113.10:7000/")
 
     private val retrofit = Retrofit.Builder()
         .baseUrl(BASE_URL)

@@ -15,7 +15,7 @@ class TokenInfo {
             }
         }
 
-        fun getSharedPreferences(context: Context, Name: String?): String? {
+        fun getSharedPreferences(context: Context, Name: String?): String {
             val sharedPref = context.getSharedPreferences(
                 AppInfo.kotlinsharedpreference,
                 Context.MODE_PRIVATE

@@ -26,13 +26,12 @@ import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import com.telnero.user.kaushikpay.AppTools.AppUtils
 import com.telnero.user.telnero.Activities.Home.AEPS.AEPSActivity
-import com.telnero.user.telnero.Activities.Home.AddMemberActivity
 import com.telnero.user.telnero.Activities.Home.ChangeMpin
 import com.telnero.user.telnero.Activities.Home.ChangePasswordActivity
 import com.telnero.user.telnero.Activities.Home.CheckStatusActivity
 import com.telnero.user.telnero.Activities.Home.DmrActivity.DmrMobileActivity
 import com.telnero.user.telnero.Activities.Home.DmrActivity.DmrStockTransferReport
-import com.telnero.user.telnero.Activities.Home.DmrActivity.DmrTransferReportActivity
+import com.telnero.user.telnero.Activities.Home.DmrActivity.DmrReportActivity
 import com.telnero.user.telnero.Activities.Home.DmrActivity.SendDmrStockActivity
 import com.telnero.user.telnero.Activities.Home.NotificationActivity
 import com.telnero.user.telnero.Activities.Home.PaymentrequestActivity
@@ -48,6 +47,7 @@ import com.telnero.user.telnero.Activities.Home.Reports.RechargeSearchActivity
 import com.telnero.user.telnero.Activities.Home.Reports.StockReportActivity
 import com.telnero.user.telnero.Activities.Home.Reports.UserListActivity
 import com.telnero.user.telnero.Activities.Home.StockTransferActivity
+import com.telnero.user.telnero.Activities.Signup
 import com.telnero.user.telnero.Adapters.MyCustomPagerAdapter
 import com.telnero.user.telnero.Adapters.SliderAdapter
 import com.telnero.user.telnero.ApiTools.ApiInfo
@@ -336,7 +336,7 @@ class DashboardFrag : Fragment() {
         }
 
         btn_add_account.setOnClickListener {
-            val intent = Intent(activity, AddMemberActivity::class.java)
+            val intent = Intent(activity, Signup::class.java)
             startActivity(intent)
         }
 
@@ -414,7 +414,7 @@ class DashboardFrag : Fragment() {
         }
 
         btn_dmr_report_link.setOnClickListener {
-            val intent = Intent(activity, DmrTransferReportActivity::class.java)
+            val intent = Intent(activity, DmrReportActivity::class.java)
             startActivity(intent)
         }
 

@@ -1,0 +1,7 @@
+// Stand-in for the auto image slider library (com.smarteist.autoimageslider), which no registry here serves:
+// only the value the app uses (the stand-in draws no indicator).
+package com.smarteist.autoimageslider;
+
+public enum IndicatorAnimations {
+    THIN_WORM
+}
