@@ -54,26 +54,31 @@ open class FormPostActivity(
     }
 
     fun HitFormApi() {
-        PopupTools.showProgressDialog(this)
         val params = HashMap<String, String>()
         params["username"] = Token
         fields.forEachIndexed { i, field -> params[field.first] = edits[i].text.toString() }
-        val registerRequest = object : StringRequest(Method.POST, url, Response.Listener { response ->
-            PopupTools.hideProgreesDialog(this)
-            try {
-                val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                PopupTools.Popup(this, inobject.getString("MESSAGE"))
-            } catch (e: Exception) {
-                println("fffff+" + e)
-            }
-        }, Response.ErrorListener {
-            PopupTools.hideProgreesDialog(this)
-            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
-        }) {
-            override fun getParams(): Map<String, String> {
-                return params
-            }
-        }
-        Volley.newRequestQueue(this).add(registerRequest)
+        HitMessageApi(url, params)
     }
+}
+
+/** Posts params to url and shows the answer's MESSAGE with PopupTools. */
+fun AppCompatActivity.HitMessageApi(url: String, params: Map<String, String>) {
+    PopupTools.showProgressDialog(this)
+    val registerRequest = object : StringRequest(Method.POST, url, Response.Listener { response ->
+        PopupTools.hideProgreesDialog(this)
+        try {
+            val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
+            PopupTools.Popup(this, inobject.getString("MESSAGE"))
+        } catch (e: Exception) {
+            println("fffff+" + e)
+        }
+    }, Response.ErrorListener {
+        PopupTools.hideProgreesDialog(this)
+        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
+    }) {
+        override fun getParams(): Map<String, String> {
+            return params
+        }
+    }
+    Volley.newRequestQueue(this).add(registerRequest)
 }

@@ -9,18 +9,13 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.Activities.Home.Reports.OperatorListActivity
 import com.telnero.user.telnero.Activities.Home.Reports.ViewOfferActivity
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
-import com.telnero.user.telnero.ApiTools.PopupTools
 import com.telnero.user.telnero.ApiTools.TokenInfo
 import com.telnero.user.telnero.R
 
-import org.json.JSONObject
 
 class RechargeActivity : AppCompatActivity() {
     var Token = ""
@@ -84,29 +79,12 @@ class RechargeActivity : AppCompatActivity() {
     }
 
     fun HitRechargeApi() {
-        PopupTools.showProgressDialog(this)
-        val registerRequest = object : StringRequest(Method.POST, ApiInfo.do_recharge, Response.Listener { response ->
-            PopupTools.hideProgreesDialog(this)
-            try {
-                val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                PopupTools.Popup(this, inobject.getString("MESSAGE"))
-            } catch (e: Exception) {
-                println("fffff+" + e)
-            }
-        }, Response.ErrorListener {
-            PopupTools.hideProgreesDialog(this)
-            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
-        }) {
-            override fun getParams(): Map<String, String> {
-                val params = HashMap<String, String>()
-                params["username"] = Token
-                params["operator"] = imgid
-                params["number"] = edt_number.text.toString()
-                params["amount"] = edt_amount.text.toString()
-                params["category"] = category
-                return params
-            }
-        }
-        Volley.newRequestQueue(this).add(registerRequest)
+        HitMessageApi(
+            ApiInfo.do_recharge,
+            mapOf(
+                "username" to Token, "operator" to imgid, "number" to edt_number.text.toString(),
+                "amount" to edt_amount.text.toString(), "category" to category
+            )
+        )
     }
 }
