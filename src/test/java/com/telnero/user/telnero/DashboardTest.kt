@@ -25,11 +25,14 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
+import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -90,6 +93,16 @@ class DashboardTest : AppTest() {
         assertEquals("", TokenInfo.getSharedPreferences(home, AppInfo.login_key))
         assertEquals(Login::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun leavingTheHomeTabStopsItsPagerTimer() {
+        val home = dashboard()
+        home.shows(DashboardFrag::class.java)
+        val frag = home.supportFragmentManager.findFragmentById(R.id.frame_fragment) as DashboardFrag
+        home.findViewById<View>(R.id.txt_help_link).performClick()
+        home.shows(HelpFrag::class.java)
+        assertThrows(IllegalStateException::class.java) { frag.timer!!.schedule(object : TimerTask() { override fun run() {} }, 1) }
     }
 
     @Test
@@ -161,6 +174,17 @@ class DashboardTest : AppTest() {
         assertEquals("${Intent.ACTION_DIAL} tel:9000000002", started(home, R.id.txt_mobile1))
         assertEquals("${Intent.ACTION_SENDTO} mailto:support@mail.example", started(home, R.id.txt_email))
         assertTrue(started(home, R.id.tvYouTube).startsWith("${Intent.ACTION_VIEW} googlechrome://navigate?url=https://www.youtube.com/"))
+    }
+
+    @Test
+    fun helpWithoutADialerOrMailAppWarns() {
+        val home = dashboard()
+        home.findViewById<View>(R.id.btnSupport).performClick()
+        home.shows(HelpFrag::class.java)
+        shadowOf(home.application).checkActivities(true)
+        home.findViewById<View>(R.id.txt_mobile).performClick()
+        home.findViewById<View>(R.id.txt_email).performClick()
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test

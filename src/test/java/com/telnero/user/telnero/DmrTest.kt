@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class DmrTest : AppTest() {
@@ -112,6 +113,16 @@ class DmrTest : AppTest() {
     }
 
     @Test
+    fun aTransferAnswerThatCannotBeReadSaysSo() {
+        server.enqueue(MockResponse().setBody("<html>"))
+        val a = transferScreen()
+        val topup = dialogAfter { a.btn_transfer_link.performClick() }
+        topup.findViewById<EditText>(R.id.edt_amount).setText("500")
+        topup.findViewById<Button>(R.id.btn_ok).performClick()
+        until { ShadowToast.getTextOfLatestToast() == "Error !!" }
+    }
+
+    @Test
     fun verifyShowsVerifiedName() {
         answer("""{"RESPONSESTATUS":"1","MESSAGE":"ok","TRANSACTIONSTATUS":"Success","BENEFICIARYNAME":"RAVI KUMAR"}""")
         val a = transferScreen()
@@ -166,6 +177,18 @@ class DmrTest : AppTest() {
             listOf("customer_mobile", "beneficiary_name", "account_no", "ifsc").map { add.getString(it) })
         val v = key(request())
         assertEquals(listOf("B9", "1234"), listOf("ben_id", "otp_code").map { v.getString(it) })
+    }
+
+    @Test
+    fun aRefusedBankListClosesItsLoaderAndTheFifthBankGetsItsOwnIfsc() {
+        signIn()
+        server.enqueue(MockResponse().setResponseCode(403).setBody("Forbidden"))
+        val a = start(AddBenefiaryActivity::class.java, Intent().putExtra("cusmobile", mobile).putExtra("cusname", "Asha Rao"))
+        until { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        a.txt_bank.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4)
+        assertEquals("BANK OF INDIA (BOI)", a.txt_bank.text.toString())
+        assertTrue(AddBenefiaryActivity.edt_ifsc.text.startsWith("BKID"))
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
@@ -57,11 +58,26 @@ class LoginTest : AppTest() {
 
     @Test
     fun refusedLoginShowsTheMessageAndStays() {
-        answer("""{"RESPONSESTATUS":"0","message":"Wrong password","user_key":""}""")
+        answer("""{"RESPONSESTATUS":"0","message":"Wrong password"}""")
         val login = login("ravi", "bad")
         until { ShadowToast.getTextOfLatestToast() == "Wrong password" }
         assertTrue(!login.isFinishing)
         assertEquals("", TokenInfo.getSharedPreferences(login, AppInfo.login_key))
+    }
+
+    @Test
+    fun aDoubleTapLeavesNoLoaderUp() {
+        answer("""{"RESPONSESTATUS":"0","message":"Wrong password"}""")
+        answer("""{"RESPONSESTATUS":"0","message":"Wrong password"}""")
+        login("ravi", "bad").findViewById<Button>(R.id.btn_login).performClick()
+        until { server.requestCount == 2 && ShadowDialog.getShownDialogs().none { it.isShowing } }
+    }
+
+    @Test
+    fun aRefusedRequestEndsInItsErrorInsteadOfRetryingForever() {
+        server.enqueue(MockResponse().setResponseCode(403).setBody("Forbidden"))
+        start(Login::class.java).HitForgotPasswordApi("9000000005")
+        until { ShadowToast.getTextOfLatestToast() == "Error !!" }
     }
 
     @Test

@@ -122,9 +122,10 @@ class MoneyTest : AppTest() {
         val upi = start(UPINewActivity::class.java, shadowOf(money).nextStartedActivity)
         val web = shadowOf(upi.findViewById<WebView>(R.id.wvUPI))
         assertEquals(page, web.lastLoadedUrl)
-        (web.getJavascriptInterface("Interface") as UPINewActivity.WebviewInterface).paymentResponse("C1", "T1")
+        val bridge = web.getJavascriptInterface("Interface") as UPINewActivity.WebviewInterface
+        Thread { bridge.paymentResponse("C1", "T1") }.apply { start(); join() }  // as the page calls, off the main thread
+        until { upi.isFinishing }
         assertEquals("Payment has been Done.C1,T1", ShadowToast.getTextOfLatestToast())
-        assertTrue(upi.isFinishing)
     }
 
     @Test

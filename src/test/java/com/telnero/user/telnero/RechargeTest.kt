@@ -159,6 +159,21 @@ class RechargeTest : AppTest() {
     }
 
     @Test
+    fun aNewRechargeSearchDropsTheShownRowsAtOnce() {
+        signIn()
+        answer("""{"RESPONSESTATUS":"1","data":[${List(40) { rechargeRow }.joinToString(",")}]}""")
+        val search = start(RechargeSearchActivity::class.java)
+        val button = search.findViewById<Button>(R.id.btn_search_link)
+        button.performClick()
+        val list = search.findViewById<RecyclerView>(R.id.RecyclerView)
+        until { list.adapter?.itemCount == 40 }
+        row(list, 0)
+        button.performClick()  // its answer has not come yet
+        list.scrollBy(0, 3000)
+        assertEquals(0, list.childCount)
+    }
+
+    @Test
     fun rechargeSearchStatusZeroShowsItsMessage() {
         signIn()
         answer("""{"RESPONSESTATUS":"0","message":"No Recharge Found"}""")

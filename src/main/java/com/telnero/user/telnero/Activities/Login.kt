@@ -22,7 +22,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.kaushikpay.AppTools.AppUtils
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
@@ -174,6 +173,7 @@ class Login : AppCompatActivity() {
                 } catch (e: Exception) {
 
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val errorListener = Response.ErrorListener { e ->
@@ -182,9 +182,9 @@ class Login : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest = ForgotPasswordRequest(URL, mob, responseListener, errorListener)
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
             registerRequest.setRetryPolicy(ForgotPasswordRetryPolicy())
+            val queue = ApiInfo.queue(this)
+            queue.add(registerRequest)
         } catch (e: Exception) {
         }
     }
@@ -202,12 +202,12 @@ class Login : AppCompatActivity() {
                     val inobject = jsonArray.getJSONObject(0)
                     val checkst = inobject.getString("RESPONSESTATUS")
                     val checkmes = inobject.getString("message")
-                    val UUID = inobject.getString("user_key")//user token
                     if (checkst=="0") {
                         var mDToast = MDToast.makeText(this, checkmes, 3, MDToast.TYPE_WARNING)
                         mDToast.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                         mDToast.show()
                     } else {
+                        val UUID = inobject.getString("user_key")//user token
                         val insid = inobject.getJSONArray("data")
                         val insideid = insid.getJSONObject(0)
                         val UName = insideid.getString("UName")
@@ -262,9 +262,9 @@ class Login : AppCompatActivity() {
                 Log.d("ERROR","could not resolve: " +error)
             }
             val registerRequest = LoginPostRequest(URL, username,password,android_id, responseListener, errorListener)
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
             registerRequest.setRetryPolicy(LoginPostRetryPolicy())
+            val queue = ApiInfo.queue(this)
+            queue.add(registerRequest)
         }
         catch (e:Exception){}
     }
@@ -287,8 +287,8 @@ class Login : AppCompatActivity() {
                     val inobject = jsonArray.getJSONObject(0)
                     val checkst = inobject.getString("RESPONSESTATUS")
                     val checkmes = inobject.getString("message")
-                    val UUID = inobject.getString("user_key")//user token
                     if (checkmes=="Login Successfull") {
+                        val UUID = inobject.getString("user_key")//user token
                         TokenInfo.setSharedPreferences(this,AppInfo.login_key,UUID)
                         var intent = Intent(this,DashboardActivity::class.java)
                         startActivity(intent)
@@ -311,9 +311,9 @@ class Login : AppCompatActivity() {
                 Log.d("ERROR","could not resolve: " +error)
             }
             val registerRequest = ValidateOtpRequest(URL,username, otp_key,otp, responseListener, errorListener)
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
             registerRequest.setRetryPolicy(ValidateOtpRetryPolicy())
+            val queue = ApiInfo.queue(this)
+            queue.add(registerRequest)
         }
         catch (e:Exception){}
     }

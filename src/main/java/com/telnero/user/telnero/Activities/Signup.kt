@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.PopupTools
 import com.telnero.user.telnero.R
@@ -113,16 +112,16 @@ class Signup : AppCompatActivity() {
                         depa.adapter=add
                     }
                 }catch (ea:Exception){
-
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener1 = Response.ErrorListener {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest1 = LoadTypeRequest(URL,listener,listener1)
-            val queue1 = Volley.newRequestQueue(this)
-            queue1.add(registerRequest1)
             registerRequest1.retryPolicy = LoadTypeRetryPolicy()
+            val queue1 = ApiInfo.queue(this)
+            queue1.add(registerRequest1)
 
         }catch (e:Exception){
 
@@ -165,16 +164,16 @@ class Signup : AppCompatActivity() {
                         spState.adapter=addState
                     }
                 }catch (ea:Exception){
-
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener1 = Response.ErrorListener {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest1 = LoadStateRequest(URL,listener,listener1)
-            val queue1 = Volley.newRequestQueue(this)
-            queue1.add(registerRequest1)
             registerRequest1.retryPolicy = LoadStateRetryPolicy()
+            val queue1 = ApiInfo.queue(this)
+            queue1.add(registerRequest1)
 
         }catch (e:Exception){
 
@@ -217,16 +216,16 @@ class Signup : AppCompatActivity() {
                         spDistrict.adapter=addDistricts
                     }
                 }catch (ea:Exception){
-
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener1 = Response.ErrorListener {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest1 = LoadDistrictsRequest(URL,id,listener,listener1)
-            val queue1 = Volley.newRequestQueue(this)
-            queue1.add(registerRequest1)
             registerRequest1.retryPolicy = LoadDistrictsRetryPolicy()
+            val queue1 = ApiInfo.queue(this)
+            queue1.add(registerRequest1)
 
         }catch (e:Exception){
 
@@ -267,16 +266,16 @@ class Signup : AppCompatActivity() {
                         spGender.adapter=addGender
                     }
                 }catch (ea:Exception){
-
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener1 = Response.ErrorListener {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest1 = LoadGenderRequest(URL,listener,listener1)
-            val queue1 = Volley.newRequestQueue(this)
-            queue1.add(registerRequest1)
             registerRequest1.retryPolicy = LoadGenderRetryPolicy()
+            val queue1 = ApiInfo.queue(this)
+            queue1.add(registerRequest1)
 
         }catch (e:Exception){
 
@@ -309,6 +308,7 @@ class Signup : AppCompatActivity() {
                     }
                 }catch (ea:Exception){
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener1 = Response.ErrorListener {
@@ -316,9 +316,9 @@ class Signup : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest1 = AddMemRequest(URL,this,listener,listener1)
-            val queue1 = Volley.newRequestQueue(this)
-            queue1.add(registerRequest1)
             registerRequest1.retryPolicy = AddMemRetryPolicy()
+            val queue1 = ApiInfo.queue(this)
+            queue1.add(registerRequest1)
 
         }catch (e:Exception){
 

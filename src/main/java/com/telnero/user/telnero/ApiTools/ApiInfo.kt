@@ -1,12 +1,21 @@
 package com.telnero.user.telnero.ApiTools
 
 import android.app.Dialog
+import android.content.Context
+
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 
 class ApiInfo {
     companion object{
         var dialog: Dialog? = null
+        private var requestQueue: RequestQueue? = null
+
+        /** The app's one request queue: each Volley.newRequestQueue starts threads that are never stopped. */
+        fun queue(context: Context?): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context!!.applicationContext).also { requestQueue = it }
         // the server, set with the system property telnero.base_url (a run or test points it at this machine)
-        val BASE_URL: String = System.getProperty("telnero.base_url", "http://recharge-portal.example/")
+        val BASE_URL: String = System.getProperty("telnero.base_url", "https://recharge-portal.example/")
         val IMG_URL  = BASE_URL + "web-services/mobile-url-go-new/opr-img/"
 
 

@@ -9,7 +9,7 @@ object RetrofitClient {
     private val client = OkHttpClient.Builder().build()
 
     // set with the system property telnero.retrofit_url (a run or test points it at this machine)
-    private val BASE_URL= System.getProperty("telnero.retrofit_url", "http://203.0.113.10:7000/")
+    private val BASE_URL= System.getProperty("telnero.retrofit_url", "https://203.0.113.10:7000/")
 
     private val retrofit = Retrofit.Builder()
         .baseUrl(BASE_URL)

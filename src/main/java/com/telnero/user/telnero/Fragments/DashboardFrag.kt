@@ -1,8 +1,8 @@
 package com.telnero.user.telnero.Fragments
 
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -23,7 +24,6 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.ViewPager
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.kaushikpay.AppTools.AppUtils
 import com.telnero.user.telnero.Activities.Home.AEPS.AEPSActivity
 import com.telnero.user.telnero.Activities.Home.ChangeMpin
@@ -88,6 +88,7 @@ class DashboardFrag : Fragment() {
     var dot_indicator5: ImageView? = null
     var dot_indicator6: ImageView? = null
     var tvAccount: TextView? = null
+    var btnSupport: LinearLayout? = null
 
     lateinit var btn_prepaid: Button
     var myCustomPagerAdapter: MyCustomPagerAdapter? = null
@@ -179,7 +180,7 @@ class DashboardFrag : Fragment() {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(url)
                 startActivity(i)
-            } catch (e: PackageManager.NameNotFoundException) {
+            } catch (e: ActivityNotFoundException) {
 
             }
         }
@@ -481,11 +482,11 @@ class DashboardFrag : Fragment() {
 
             val registerRequest = HitGetBannerListRequest(URL, responseListener1, errorListener)
 
-            val queue = Volley.newRequestQueue(activity)
+            registerRequest.retryPolicy = HitGetBannerListRetryPolicy()
+
+            val queue = ApiInfo.queue(activity)
 
             queue.add(registerRequest)
-
-            registerRequest.retryPolicy = HitGetBannerListRetryPolicy()
 
         } catch (e: java.lang.Exception) {
 
@@ -578,11 +579,11 @@ class DashboardFrag : Fragment() {
 
             val registerRequest = HitNewApiRequest(URL, this, responseListener1, errorListener)
 
-            val queue = Volley.newRequestQueue(activity)
+            registerRequest.retryPolicy = HitNewApiRetryPolicy()
+
+            val queue = ApiInfo.queue(activity)
 
             queue.add(registerRequest)
-
-            registerRequest.retryPolicy = HitNewApiRetryPolicy()
 
         } catch (e: java.lang.Exception) {
 
@@ -637,20 +638,20 @@ class DashboardFrag : Fragment() {
 
 
                 } catch (e: Exception) {
-
+                    activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() }
                 }
             }
 
-            val errorListener = Response.ErrorListener { }
+            val errorListener = Response.ErrorListener { activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() } }
 
             val registerRequest =
                 HitProfileApiRequest(URL, this, responseListener1, errorListener)
 
-            val queue = Volley.newRequestQueue(activity)
+            registerRequest.retryPolicy = HitProfileApiRetryPolicy()
+
+            val queue = ApiInfo.queue(activity)
 
             queue.add(registerRequest)
-
-            registerRequest.retryPolicy = HitProfileApiRetryPolicy()
 
         } catch (e: java.lang.Exception) {
 
@@ -724,11 +725,11 @@ class DashboardFrag : Fragment() {
             val registerRequest =
                 HitRechargeInfoRequest(URL, this, responseListener1, errorListener)
 
-            val queue = Volley.newRequestQueue(activity)
+            registerRequest.retryPolicy = HitRechargeInfoRetryPolicy()
+
+            val queue = ApiInfo.queue(activity)
 
             queue.add(registerRequest)
-
-            registerRequest.retryPolicy = HitRechargeInfoRetryPolicy()
 
         } catch (e: java.lang.Exception) {
 
@@ -831,8 +832,9 @@ class DashboardFrag : Fragment() {
         })
     }
 
-
-    companion object {
-        var btnSupport: LinearLayout? = null
+    override fun onDestroyView() {
+        // pagerload() starts a new timer when the view is made again
+        timer?.cancel()
+        super.onDestroyView()
     }
 }

@@ -48,7 +48,7 @@ class HelpFrag : Fragment() {
         txt_mobile1 = view.findViewById(R.id.txt_mobile1)
 
         txt_mobile.paintFlags = txt_mobile.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        txt_mobile1.paintFlags = txt_mobile.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        txt_mobile1.paintFlags = txt_mobile1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         txt_email.paintFlags = txt_email.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         tvYouTube.paintFlags = tvYouTube.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         tvYouTube.setOnClickListener { openUrlInChrome("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID") }
@@ -64,7 +64,7 @@ class HelpFrag : Fragment() {
             val phoneNo: String = AppUtils.mobile1.trim()
             if (!TextUtils.isEmpty(phoneNo)) {
                 val dial = "tel:$phoneNo"
-                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+                openOrWarn(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
             } else {
                 Toast.makeText(getActivity(), "Enter a phone number", Toast.LENGTH_SHORT)
                     .show()
@@ -74,7 +74,7 @@ class HelpFrag : Fragment() {
             val phoneNo: String = AppUtils.mobile2.trim()
             if (!TextUtils.isEmpty(phoneNo)) {
                 val dial = "tel:$phoneNo"
-                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+                openOrWarn(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
             } else {
                 Toast.makeText(getActivity(), "Enter a phone number", Toast.LENGTH_SHORT)
                     .show()
@@ -83,10 +83,19 @@ class HelpFrag : Fragment() {
         txt_email.setOnClickListener {
             val email: String = AppUtils.email.trim()
             val mail = "mailto:$email"
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(mail)))
+            openOrWarn(Intent(Intent.ACTION_SENDTO, Uri.parse(mail)))
         }
 
         return view
+    }
+
+    // a device may have no dialer or mail app
+    private fun openOrWarn(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(getActivity(), "No app found to open this", Toast.LENGTH_SHORT).show()
+        }
     }
 
     fun openUrlInChrome(url: String) {

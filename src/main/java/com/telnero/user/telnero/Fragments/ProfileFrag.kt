@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.KeyRequest
@@ -66,11 +66,13 @@ class ProfileFrag : Fragment() {
                     tvUDMRStock.text = "DMR Wallet : ₹ " + insider.getString("UDMRStock")
                 }
             } catch (e: Exception) {
+                activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() }
             }
         }
 
-        val registerRequest = KeyRequest(ApiInfo.my_profile, Token, mapOf(), responseListener1, Response.ErrorListener { })
+        val registerRequest = KeyRequest(ApiInfo.my_profile, Token, mapOf(), responseListener1,
+            Response.ErrorListener { activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() } })
         registerRequest.retryPolicy = HitProfileApiRetryPolicy()
-        Volley.newRequestQueue(activity).add(registerRequest)
+        ApiInfo.queue(activity).add(registerRequest)
     }
 }

@@ -12,6 +12,9 @@ public class ProgreesLoader {
 
     public static void showProgressDialog(final Context mContext) {
         try {
+            // a loader still up from an earlier call would otherwise never be dismissed
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
             dialog = new Dialog(mContext);
             dialog.setContentView(R.layout.progress_dialog_login);
             dialog.setCanceledOnTouchOutside(false);

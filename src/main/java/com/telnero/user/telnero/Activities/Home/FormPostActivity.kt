@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
+import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.PopupTools
 import com.telnero.user.telnero.ApiTools.TokenInfo
@@ -71,6 +71,7 @@ fun AppCompatActivity.HitMessageApi(url: String, params: Map<String, String>) {
             PopupTools.Popup(this, inobject.getString("MESSAGE"))
         } catch (e: Exception) {
             println("fffff+" + e)
+            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
         }
     }, Response.ErrorListener {
         PopupTools.hideProgreesDialog(this)
@@ -80,5 +81,5 @@ fun AppCompatActivity.HitMessageApi(url: String, params: Map<String, String>) {
             return params
         }
     }
-    Volley.newRequestQueue(this).add(registerRequest)
+    ApiInfo.queue(this).add(registerRequest)
 }

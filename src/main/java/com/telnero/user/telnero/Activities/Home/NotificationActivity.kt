@@ -3,11 +3,11 @@ package com.telnero.user.telnero.Activities.Home
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.AppRetryPolicy
@@ -47,11 +47,13 @@ class NotificationActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
+                Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
         }
 
-        val registerRequest = KeyRequest(ApiInfo.news_list, Token, mapOf(), responseListener1, Response.ErrorListener { })
+        val registerRequest = KeyRequest(ApiInfo.news_list, Token, mapOf(), responseListener1,
+            Response.ErrorListener { Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show() })
         registerRequest.retryPolicy = AppRetryPolicy()
-        Volley.newRequestQueue(this).add(registerRequest)
+        ApiInfo.queue(this).add(registerRequest)
     }
 }

@@ -26,7 +26,6 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.Adapters.Dmr.BankList_Adapter
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
@@ -176,6 +175,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 } catch (e: Exception) {
                     loading.dismiss()
                     System.out.println("ExceptionBankList" + e)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener2 = Response.ErrorListener { error ->
@@ -200,10 +200,10 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     return params
                 }
             }
-            Volley.newRequestQueue(this).add(registerRequest1)
             registerRequest1.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
 
                 override fun getCurrentRetryCount(): Int {
@@ -215,6 +215,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 }
 
             })
+            ApiInfo.queue(this).add(registerRequest1)
         } catch (e: Exception) {
         }
     }
@@ -293,7 +294,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
         arrayAdapter1.add("HDFC0CADARS")
         arrayAdapter1.add("ALLA0212050")
         arrayAdapter1.add("UTIB0000001")
-        arrayAdapter1.add("AUCB0000019")
+        arrayAdapter1.add("BKID0000101")
         arrayAdapter1.add("BKID0000101")
         arrayAdapter1.add("MAHB0000001")
         arrayAdapter1.add("CNRB0002823")
@@ -414,6 +415,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 } catch (e: Exception) {
                     System.out.println("ffffffffffdddss" + response)
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener2 = Response.ErrorListener { error ->
@@ -442,10 +444,10 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     return params
                 }
             }
-            Volley.newRequestQueue(this).add(registerRequest1)
             registerRequest1.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
 
                 override fun getCurrentRetryCount(): Int {
@@ -457,6 +459,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 }
 
             })
+            ApiInfo.queue(this).add(registerRequest1)
         } catch (e: Exception) {
         }
     }
@@ -507,6 +510,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     }
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener2 = Response.ErrorListener { error ->
@@ -533,10 +537,10 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     return params
                 }
             }
-            Volley.newRequestQueue(this).add(registerRequest1)
             registerRequest1.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
 
                 override fun getCurrentRetryCount(): Int {
@@ -548,6 +552,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 }
 
             })
+            ApiInfo.queue(this).add(registerRequest1)
         } catch (e: java.lang.Exception) {
         }
     }

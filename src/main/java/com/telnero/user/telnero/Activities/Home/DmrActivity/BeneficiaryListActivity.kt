@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.Adapters.Dmr.BeneficiaryList_Adapter
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
@@ -99,6 +98,7 @@ class BeneficiaryListActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener2 = Response.ErrorListener { error ->
@@ -107,7 +107,7 @@ class BeneficiaryListActivity : AppCompatActivity() {
             }
             val registerRequest1 = KeyRequest(URL, Token, mapOf("customer_mobile" to cusmobile), listener1, listener2)
             registerRequest1.setRetryPolicy(AppRetryPolicy())
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiInfo.queue(this).add(registerRequest1)
         } catch (e: Exception) {
         }
     }

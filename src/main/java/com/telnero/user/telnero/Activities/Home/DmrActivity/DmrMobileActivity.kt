@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.AppRetryPolicy
@@ -72,6 +71,7 @@ class DmrMobileActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener2 = Response.ErrorListener { error ->
@@ -80,7 +80,7 @@ class DmrMobileActivity : AppCompatActivity() {
             }
             val registerRequest1 = KeyRequest(URL, Token, mapOf("customer_mobile" to mobile), listener1, listener2)
             registerRequest1.setRetryPolicy(AppRetryPolicy())
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiInfo.queue(this).add(registerRequest1)
         } catch (e: Exception) {
         }
     }

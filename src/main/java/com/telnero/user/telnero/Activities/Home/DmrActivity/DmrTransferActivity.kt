@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.PopupTools
@@ -163,6 +162,7 @@ class DmrTransferActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(activity)
+                    Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -174,9 +174,9 @@ class DmrTransferActivity : AppCompatActivity() {
             val registerRequest = HitDeleteBenefiaryRegisterRequest(
                 URL, this@DmrTransferActivity, listener, errorListener
             )
-            val queue = Volley.newRequestQueue(this@DmrTransferActivity)
-            queue.add(registerRequest)
             registerRequest.retryPolicy = HitDeleteBenefiaryRetryPolicy()
+            val queue = ApiInfo.queue(this@DmrTransferActivity)
+            queue.add(registerRequest)
         } catch (e: Exception) {
         }
     }
@@ -205,6 +205,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(activity)
+                    Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -219,9 +220,9 @@ class DmrTransferActivity : AppCompatActivity() {
 
             val registerRequest =
                 HitDeleteRegisterRequest(URL, this@DmrTransferActivity, otp, listener, errorListener)
-            val queue = Volley.newRequestQueue(this@DmrTransferActivity)
-            queue.add(registerRequest)
             registerRequest.retryPolicy = HitDeleteRetryPolicy();
+            val queue = ApiInfo.queue(this@DmrTransferActivity)
+            queue.add(registerRequest)
         } catch (e: Exception) {
         }
 
@@ -260,6 +261,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(activity)
+                    Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -274,9 +276,9 @@ class DmrTransferActivity : AppCompatActivity() {
 
             val registerRequest =
                 HitVerifyBenefiaryRegisterRequest(URL, this@DmrTransferActivity, listener, errorListener)
-            val queue = Volley.newRequestQueue(this@DmrTransferActivity)
-            queue.add(registerRequest)
             registerRequest.retryPolicy = HitVerifyBenefiaryRetryPolicy();
+            val queue = ApiInfo.queue(this@DmrTransferActivity)
+            queue.add(registerRequest)
         } catch (e: Exception) {
         }
 
@@ -310,6 +312,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(activity)
+                    Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -324,9 +327,9 @@ class DmrTransferActivity : AppCompatActivity() {
 
             val registerRequest =
                 HitPayAmoutRegisterRequest(URL, this@DmrTransferActivity, amt, listener, errorListener)
-            val queue = Volley.newRequestQueue(this@DmrTransferActivity)
-            queue.add(registerRequest)
             registerRequest.retryPolicy = HitPayAmoutRetryPolicy();
+            val queue = ApiInfo.queue(this@DmrTransferActivity)
+            queue.add(registerRequest)
         } catch (e: Exception) {
         }
 

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.PopupTools
@@ -91,7 +90,7 @@ class AddStockMoney : AppCompatActivity() {
                 return params
             }
         }
-        Volley.newRequestQueue(this).add(registerRequest)
+        ApiInfo.queue(this).add(registerRequest)
     }
 
     fun HitCreateOrderApi() {
@@ -121,6 +120,6 @@ class AddStockMoney : AppCompatActivity() {
                 return params
             }
         }
-        Volley.newRequestQueue(this).add(registerRequest)
+        ApiInfo.queue(this).add(registerRequest)
     }
 }

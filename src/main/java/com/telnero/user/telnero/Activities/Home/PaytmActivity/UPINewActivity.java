@@ -59,13 +59,16 @@ public class UPINewActivity extends AppCompatActivity {
     public class WebviewInterface {
         @JavascriptInterface
         public void paymentResponse(String client_txn_id, String txn_id) {
-            Toast.makeText(context, "Payment has been Done." + client_txn_id + "," + txn_id, Toast.LENGTH_LONG).show();
-            onBackPressed();
+            // the page calls in on the WebView's own thread: toast and close on the main thread
+            runOnUiThread(() -> {
+                Toast.makeText(context, "Payment has been Done." + client_txn_id + "," + txn_id, Toast.LENGTH_LONG).show();
+                onBackPressed();
+            });
         }
 
         @JavascriptInterface
         public void errorResponse() {
-            Toast.makeText(context, "Transaction Error.", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(context, "Transaction Error.", Toast.LENGTH_LONG).show());
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.Adapters.Reports.OperatorList_Adapter
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
@@ -76,7 +76,7 @@ class OperatorListActivity : AppCompatActivity() {
                             val jsonObject = jsonArray.getJSONObject(i)
                             val RESPONSESTATUS = jsonObject.getString("RESPONSESTATUS")
                             if (RESPONSESTATUS == "0") {
-
+                                PopupTools.NoRecordPopup(this, jsonObject.getString("message"))
                             } else if (RESPONSESTATUS == "1") {
                                 val jsonArray = jsonObject.getJSONArray("data")
                                 if (jsonArray.length() > 0) {
@@ -107,6 +107,7 @@ class OperatorListActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         loading.dismiss()
                         println("fffff+" + e)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 }, Response.ErrorListener { error ->
                     loading.dismiss()
@@ -122,7 +123,7 @@ class OperatorListActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = ApiInfo.queue(this)
             requestQueue.add(registerRequest)
         } catch (e: Exception) {
         }

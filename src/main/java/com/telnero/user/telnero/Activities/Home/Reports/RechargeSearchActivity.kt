@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.Adapters.Reports.RechargeReport_Adapter
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
@@ -60,6 +60,10 @@ class RechargeSearchActivity : AppCompatActivity() {
 
     fun HitRechargeListByNumberApi() {
         model_list.clear()
+        // the list shown so far must learn that its rows are gone
+        if (::adapter.isInitialized) {
+            adapter.notifyDataSetChanged()
+        }
         val loading = ProgressDialog(this)
         loading.setMessage("\tPlease Wait...")
         loading.setCancelable(false)
@@ -129,9 +133,11 @@ class RechargeSearchActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         loading.dismiss()
                         println("fffff+" + e)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 }, Response.ErrorListener { error ->
                     loading.dismiss()
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }) {
 
                 override fun getParams(): Map<String, String> {
@@ -142,7 +148,7 @@ class RechargeSearchActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = ApiInfo.queue(this)
             requestQueue.add(registerRequest)
         } catch (e: Exception) {
         }

@@ -3,6 +3,7 @@ package com.telnero.user.telnero.Activities.Home.Reports
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.telnero.user.telnero.Adapters.Reports.ReportRow_Adapter
+import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.PopupTools
 import com.telnero.user.telnero.ApiTools.TokenInfo
@@ -77,6 +78,7 @@ fun AppCompatActivity.HitListApi(url: String, Token: String, show: (JSONArray) -
             }
         } catch (e: Exception) {
             println("fffff+" + e)
+            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
         }
     }, Response.ErrorListener { loading.dismiss() }) {
         override fun getParams(): Map<String, String> {
@@ -85,5 +87,5 @@ fun AppCompatActivity.HitListApi(url: String, Token: String, show: (JSONArray) -
             return params
         }
     }
-    Volley.newRequestQueue(this).add(registerRequest)
+    ApiInfo.queue(this).add(registerRequest)
 }
