@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 
+import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
 import com.telnero.user.telnero.ApiTools.TokenInfo
 
@@ -44,6 +45,8 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        // the queue outlives the test: a request still waiting would answer into the next one
+        ApiInfo.queue(RuntimeEnvironment.getApplication()).cancelAll { true }
         server.shutdown()
     }
 
