@@ -609,7 +609,7 @@ class DashboardFrag : Fragment() {
 
                     if (STATUS == "0") {
 
-                        val mdToast = MDToast.makeText(activity, MSG, 3, 2)
+                        val mdToast = MDToast.makeText(activity, MSG, 3, MDToast.TYPE_WARNING)
                         mdToast.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                         mdToast.show()
 

@@ -53,7 +53,7 @@ class ProfileFrag : Fragment() {
             try {
                 val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
                 if (inobject.getString("RESPONSESTATUS") == "0") {
-                    val mdToast = MDToast.makeText(activity, inobject.getString("message"), 3, 2)
+                    val mdToast = MDToast.makeText(activity, inobject.getString("message"), 3, MDToast.TYPE_WARNING)
                     mdToast.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                     mdToast.show()
                 } else {
