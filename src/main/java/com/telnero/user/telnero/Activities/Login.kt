@@ -104,7 +104,7 @@ class Login : AppCompatActivity() {
                     wlp = window.getAttributes()
                 }
                 if (wlp != null) {
-                    wlp!!.windowAnimations = R.style.DialogAnimation1
+                    wlp.windowAnimations = R.style.DialogAnimation1
                 }
                 val edt_mobile = dialogView.findViewById<EditText>(R.id.edt_mobile)
                 val btn_forgot = dialogView.findViewById<Button>(R.id.btn_forgot)

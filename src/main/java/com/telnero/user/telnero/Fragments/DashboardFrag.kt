@@ -110,7 +110,7 @@ class DashboardFrag : Fragment() {
     )
 
     val DELAY_MS: Long = 500
-    val PERIOD_MS = 2000.toLong()
+    val PERIOD_MS: Long = 2000
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -449,7 +449,7 @@ class DashboardFrag : Fragment() {
 
                     if (STATUS == "0") {
 
-                        imageSlider!!.visibility = View.GONE
+                        imageSlider.visibility = View.GONE
 
                     } else {
 
@@ -463,10 +463,10 @@ class DashboardFrag : Fragment() {
                                     val model = SliderModel(apiImageList)
                                     this.model_BannerList.add(model)
                                 }
-                                imageSlider!!.visibility = View.VISIBLE
+                                imageSlider.visibility = View.VISIBLE
                                 ImSilder()
                             } else {
-                                imageSlider!!.visibility = View.GONE
+                                imageSlider.visibility = View.GONE
                             }
 
                         }
@@ -496,20 +496,20 @@ class DashboardFrag : Fragment() {
     private fun ImSilder() {
         try {
             adapterSlider = SliderAdapter(activity)
-            imageSlider!!.setSliderAdapter(adapterSlider!!)
-            imageSlider!!.setIndicatorAnimation(IndicatorAnimations.THIN_WORM) //set indicator animation
-            imageSlider!!.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
-            imageSlider!!.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR)
-            imageSlider!!.setScrollTimeInSec(3) //set scroll delay in seconds :
-            imageSlider!!.setScrollTimeInMillis(10)
-            imageSlider!!.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_RTL)
-            imageSlider!!.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
-            imageSlider!!.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH)
-            imageSlider!!.setIndicatorSelectedColor(Color.WHITE)
-            imageSlider!!.setIndicatorUnselectedColor(Color.GRAY)
-            imageSlider!!.setScrollTimeInSec(4)
-            imageSlider!!.startAutoCycle()
-            imageSlider!!.startAutoCycle()
+            imageSlider.setSliderAdapter(adapterSlider!!)
+            imageSlider.setIndicatorAnimation(IndicatorAnimations.THIN_WORM) //set indicator animation
+            imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
+            imageSlider.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR)
+            imageSlider.setScrollTimeInSec(3) //set scroll delay in seconds :
+            imageSlider.setScrollTimeInMillis(10)
+            imageSlider.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_RTL)
+            imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
+            imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH)
+            imageSlider.setIndicatorSelectedColor(Color.WHITE)
+            imageSlider.setIndicatorUnselectedColor(Color.GRAY)
+            imageSlider.setScrollTimeInSec(4)
+            imageSlider.startAutoCycle()
+            imageSlider.startAutoCycle()
 
             for (i in model_BannerList.indices) {
                 var sliderItem = SliderModel(model_BannerList.get(i).getimg().toString())

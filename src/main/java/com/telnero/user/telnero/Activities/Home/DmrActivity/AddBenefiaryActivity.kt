@@ -72,7 +72,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
 
         val bundle = intent.extras
         cusmobile = "${bundle!!.getString("cusmobile")}"
-        cusname="${bundle!!.getString("cusname")}"
+        cusname="${bundle.getString("cusname")}"
 
         Token = TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
         adapter = BankList_Adapter(applicationContext, model_list)

@@ -34,8 +34,8 @@ class DmrCusDetailsActivity : AppCompatActivity() {
 
         val bundle = intent.extras
         name = bundle!!.getString("name").toString()
-        no = bundle!!.getString("no").toString()
-        amt = bundle!!.getString("amt").toString()
+        no = bundle.getString("no").toString()
+        amt = bundle.getString("amt").toString()
 
 
         txt_name.text = name

@@ -128,8 +128,8 @@ class DmrTransferActivity : AppCompatActivity() {
             val listener: Response.Listener<String?> = Response.Listener { response ->
                 try {
                     PopupTools.hideProgreesDialog(activity)
-                    var jsonObject: JSONObject? = JSONObject(response)
-                    val inobject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val inobject = jsonObject.getJSONArray("server").getJSONObject(0)
                     val checkst = inobject.getString("RESPONSESTATUS")
                     val MESSAGE = inobject.getString("MESSAGE")
 
@@ -192,8 +192,8 @@ class DmrTransferActivity : AppCompatActivity() {
                 try {
 
                     PopupTools.hideProgreesDialog(activity)
-                    var jsonObject: JSONObject? = JSONObject(response)
-                    val inobject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val inobject = jsonObject.getJSONArray("server").getJSONObject(0)
                     val checkst = inobject.getString("RESPONSESTATUS")
                     val MESSAGE = inobject.getString("MESSAGE")
 
@@ -241,8 +241,8 @@ class DmrTransferActivity : AppCompatActivity() {
                 try {
 
                     PopupTools.hideProgreesDialog(activity)
-                    var jsonObject: JSONObject? = JSONObject(response)
-                    val inobject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val inobject = jsonObject.getJSONArray("server").getJSONObject(0)
                     val checkst = inobject.getString("RESPONSESTATUS")
                     val MESSAGE = inobject.getString("MESSAGE")
 
@@ -293,8 +293,8 @@ class DmrTransferActivity : AppCompatActivity() {
                 println("ffffffffff" + response)
                 try {
                     PopupTools.hideProgreesDialog(activity)
-                    var jsonObject: JSONObject? = JSONObject(response)
-                    val inobject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val inobject = jsonObject.getJSONArray("server").getJSONObject(0)
                     val TRANSACTIONSTATUS = inobject.getString("RESPONSESTATUS")
                     val MESSAGE = inobject.getString("MESSAGE")
 

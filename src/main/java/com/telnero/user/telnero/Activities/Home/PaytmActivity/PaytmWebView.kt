@@ -31,7 +31,7 @@ class PaytmWebView : AppCompatActivity() {
         val bundle = intent.extras
 
         amount = bundle!!.getString("amount").toString()
-        type = bundle!!.getString("type").toString()
+        type = bundle.getString("type").toString()
 
         btn_go_back.setOnClickListener(object  : View.OnClickListener {
             override fun onClick(p0: View?) {

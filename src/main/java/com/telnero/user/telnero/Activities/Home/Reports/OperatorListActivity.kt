@@ -3,7 +3,6 @@ package com.telnero.user.telnero.Activities.Home.Reports
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 
@@ -42,8 +41,8 @@ class OperatorListActivity : AppCompatActivity() {
 
         Token = TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
 
-        back_link = findViewById<View>(R.id.back_link) as ImageView
-        RecyclerView = findViewById<View>(R.id.RecyclerView) as RecyclerView
+        back_link = findViewById(R.id.back_link)
+        RecyclerView = findViewById(R.id.RecyclerView)
 
         val bundle: Bundle = getIntent().extras!!
         category = "" + bundle.getString("category")

@@ -2,7 +2,6 @@ package com.telnero.user.telnero.Activities.Home.Reports
 
 import android.app.ProgressDialog
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -43,10 +42,10 @@ class RechargeSearchActivity : AppCompatActivity() {
 
         Token = TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
 
-        edt_number = findViewById<EditText>(R.id.edt_number) as EditText
-        back_link= findViewById<View>(R.id.back_link) as ImageView
-        RecyclerView = findViewById<View>(R.id.RecyclerView) as RecyclerView
-        btn_search_link = findViewById<View>(R.id.btn_search_link) as Button
+        edt_number = findViewById(R.id.edt_number)
+        back_link= findViewById(R.id.back_link)
+        RecyclerView = findViewById(R.id.RecyclerView)
+        btn_search_link = findViewById(R.id.btn_search_link)
 
 
         back_link.setOnClickListener { onBackPressed() }
