@@ -42,7 +42,7 @@ class DashboardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_demo)
-        val btn_logout_link = findViewById<LinearLayout>(R.id.btn_logout_link)
+        btn_logout_link = findViewById(R.id.btn_logout_link)
         txt_home_link = findViewById(R.id.txt_home_link)
         txt_profile_link = findViewById(R.id.txt_profile_link)
         txt_help_link = findViewById(R.id.txt_help_link)
@@ -173,7 +173,7 @@ class DashboardActivity : AppCompatActivity() {
         }
         ini_load()
 
-        btn_logout_link!!.setOnClickListener(object:View.OnClickListener{
+        btn_logout_link.setOnClickListener(object:View.OnClickListener{
             override fun onClick(p0: View?) {
 
                 TokenInfo.setSharedPreferences(

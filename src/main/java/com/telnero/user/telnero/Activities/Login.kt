@@ -232,14 +232,10 @@ class Login : AppCompatActivity() {
                                var  dialog =alert.create()
                             dialog.show()
                             dialog.setCancelable(false)
-                            var UUID1=UUID
-                            var OTP1=OTP
                             // Replaces the default positive handler so the dialog stays open
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(View.OnClickListener {
                                 var OTPVAL = edittext.text.toString()
-                                if (UUID1 != null && OTP1 != null) {
-                                    HitLoginValidateOtpApi(UUID1, OTP1, OTPVAL)
-                                }
+                                HitLoginValidateOtpApi(UUID, OTP, OTPVAL)
                             })
                         }
                         else{

@@ -149,8 +149,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 loading.dismiss()
                 try {
 
-                    val jsonObject: JSONObject
-                    jsonObject = JSONObject(response)
+                    val jsonObject = JSONObject(response)
                     val jsonarr = jsonObject.getJSONArray("server")
 
                     val inobject = jsonarr.getJSONObject(0)
@@ -358,9 +357,6 @@ class AddBenefiaryActivity : AppCompatActivity(){
 
         // Both adapters are index-aligned: bank name at position N matches IFSC at position N
         builderSingle.setAdapter(arrayAdapter) { dialog, which ->
-            val strName = arrayAdapter.getItem(which)
-            val strName1 = arrayAdapter1.getItem(which)
-
             txt_bank.setText(arrayAdapter.getItem(which))
             edt_ifsc.setText(arrayAdapter1.getItem(which))
         }
@@ -375,13 +371,11 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 System.out.println("ffffffffffddd" + response)
                 try {
                     PopupTools.hideProgreesDialog(this)
-                    val jsonObject: JSONObject
-                    jsonObject = JSONObject(response)
+                    val jsonObject = JSONObject(response)
                     val jsonarr = jsonObject.getJSONArray("server")
 
                     val inobject = jsonarr.getJSONObject(0)
-                    val RESPONSESTATUS = inobject.getString("RESPONSESTATUS")
-                    val checkst = RESPONSESTATUS
+                    val checkst = inobject.getString("RESPONSESTATUS")
                     val MESSAGE = inobject.getString("MESSAGE")
                     if (checkst == "0") {
                         Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
@@ -472,13 +466,11 @@ class AddBenefiaryActivity : AppCompatActivity(){
                 System.out.println("ffffffffffddd" + response)
                 try {
                     PopupTools.hideProgreesDialog(this)
-                    val jsonObject: JSONObject
-                    jsonObject = JSONObject(response)
+                    val jsonObject = JSONObject(response)
                     val jsonarr = jsonObject.getJSONArray("server")
 
                     val inobject = jsonarr.getJSONObject(0)
-                    val RESPONSESTATUS = inobject.getString("RESPONSESTATUS")
-                    val checkst = RESPONSESTATUS
+                    val checkst = inobject.getString("RESPONSESTATUS")
                     val MESSAGE = inobject.getString("MESSAGE")
                     if (checkst == "0") {
                         Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
