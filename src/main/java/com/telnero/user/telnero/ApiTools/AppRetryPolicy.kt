@@ -3,7 +3,7 @@ package com.telnero.user.telnero.ApiTools
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 
-/** The retry policy of the app's requests, as the anonymous ones in AddBenefiaryActivity set it: a long timeout, no retry. */
+/** The retry policy of the app's requests: a long timeout, no retry. */
 open class AppRetryPolicy : RetryPolicy {
     @Throws(VolleyError::class)
     override fun retry(error: VolleyError) {

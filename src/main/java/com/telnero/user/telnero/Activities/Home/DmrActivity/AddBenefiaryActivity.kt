@@ -23,12 +23,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.AuthFailureError
 import com.android.volley.Response
-import com.android.volley.RetryPolicy
-import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.telnero.user.telnero.Adapters.Dmr.BankList_Adapter
 import com.telnero.user.telnero.ApiTools.ApiInfo
 import com.telnero.user.telnero.ApiTools.AppInfo
+import com.telnero.user.telnero.ApiTools.AppRetryPolicy
 import com.telnero.user.telnero.ApiTools.PopupTools
 import com.telnero.user.telnero.ApiTools.TokenInfo
 import com.telnero.user.telnero.MODELS.Dmr.BankListModel
@@ -199,21 +198,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     return params
                 }
             }
-            registerRequest1.setRetryPolicy(object : RetryPolicy {
-                @Throws(VolleyError::class)
-                override fun retry(error: VolleyError) {
-                    throw error
-                }
-
-                override fun getCurrentRetryCount(): Int {
-                    return 50000
-                }
-
-                override fun getCurrentTimeout(): Int {
-                    return 50000
-                }
-
-            })
+            registerRequest1.setRetryPolicy(AppRetryPolicy())
             ApiInfo.queue(this).add(registerRequest1)
         } catch (e: Exception) {
         }
@@ -438,21 +423,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     return params
                 }
             }
-            registerRequest1.setRetryPolicy(object : RetryPolicy {
-                @Throws(VolleyError::class)
-                override fun retry(error: VolleyError) {
-                    throw error
-                }
-
-                override fun getCurrentRetryCount(): Int {
-                    return 50000
-                }
-
-                override fun getCurrentTimeout(): Int {
-                    return 50000
-                }
-
-            })
+            registerRequest1.setRetryPolicy(AppRetryPolicy())
             ApiInfo.queue(this).add(registerRequest1)
         } catch (e: Exception) {
         }
@@ -529,21 +500,7 @@ class AddBenefiaryActivity : AppCompatActivity(){
                     return params
                 }
             }
-            registerRequest1.setRetryPolicy(object : RetryPolicy {
-                @Throws(VolleyError::class)
-                override fun retry(error: VolleyError) {
-                    throw error
-                }
-
-                override fun getCurrentRetryCount(): Int {
-                    return 50000
-                }
-
-                override fun getCurrentTimeout(): Int {
-                    return 50000
-                }
-
-            })
+            registerRequest1.setRetryPolicy(AppRetryPolicy())
             ApiInfo.queue(this).add(registerRequest1)
         } catch (e: java.lang.Exception) {
         }
